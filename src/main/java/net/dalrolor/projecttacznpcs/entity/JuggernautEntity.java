@@ -68,52 +68,52 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 
 	public JuggernautEntity(EntityType<JuggernautEntity> type, Level world) {
 		super(type, world);
-		setMaxUpStep(0.6f);
-		xpReward = 10;
-		setNoAi(false);
-		setCanPickUpLoot(false);
+		m_274367_(0.6f);
+		f_21364_ = 10;
+		m_21557_(false);
+		m_21553_(false);
 		
 		// No natural drops
-		this.setDropChance(EquipmentSlot.MAINHAND, 0.0f);
-		this.setDropChance(EquipmentSlot.OFFHAND, 0.0f);
-		this.setDropChance(EquipmentSlot.HEAD, 0.0f);
-		this.setDropChance(EquipmentSlot.CHEST, 0.0f);
-		this.setDropChance(EquipmentSlot.LEGS, 0.0f);
-		this.setDropChance(EquipmentSlot.FEET, 0.0f);
+		this.m_21409_(EquipmentSlot.MAINHAND, 0.0f);
+		this.m_21409_(EquipmentSlot.OFFHAND, 0.0f);
+		this.m_21409_(EquipmentSlot.HEAD, 0.0f);
+		this.m_21409_(EquipmentSlot.CHEST, 0.0f);
+		this.m_21409_(EquipmentSlot.LEGS, 0.0f);
+		this.m_21409_(EquipmentSlot.FEET, 0.0f);
 	}
 
 	@Override
-	public Packet<ClientGamePacketListener> getAddEntityPacket() {
+	public Packet<ClientGamePacketListener> m_5654_() {
 		// The Forge spawn packet lets the client build this entity through the packet constructor.
 		return NetworkHooks.getEntitySpawningPacket(this);
 	}
 
 	@Override
-	protected void registerGoals() {
-		super.registerGoals();
+	protected void m_8099_() {
+		super.m_8099_();
 		// Engage targets at range; otherwise melee
-		this.goalSelector.addGoal(1, new GunAttackGoal(
+		this.f_21345_.m_25352_(1, new GunAttackGoal(
 				this, 
 				0.95D, 
 				26.0F, 
 				ProjectTaczNpcsConfig.JUGGERNAUT_ENGAGE_DELAY_TICKS.get(), 
 				ProjectTaczNpcsConfig.JUGGERNAUT_INACCURACY_DEG.get()));
 		// The gun goal has priority 1, so melee takes over only while the gun goal is not running.
-		this.goalSelector.addGoal(2, new MeleeAttackGoal(this, 1.0D, false) {
+		this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.0D, false) {
 			@Override
-			protected double getAttackReachSqr(@Nonnull LivingEntity entity) {
+			protected double m_6639_(@Nonnull LivingEntity entity) {
 				// Reach is squared distance: own width squared plus the target's width. With both
 				// widths at 0.6 that is 0.36 + 0.6 = 0.96, about 0.98 blocks.
-				return this.mob.getBbWidth() * this.mob.getBbWidth() + entity.getBbWidth();
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 			}
 		});
-		this.targetSelector.addGoal(1, new HurtByTargetGoal(this).setAlertOthers());
-		this.goalSelector.addGoal(4, new RandomStrollGoal(this, 0.7D));
-		this.goalSelector.addGoal(5, new RandomLookAroundGoal(this));
-		this.goalSelector.addGoal(6, new FloatGoal(this));
+		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
+		this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 0.7D));
+		this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
+		this.f_21345_.m_25352_(6, new FloatGoal(this));
 		// Targets are re-picked at the configured tick interval, using the juggernaut predicate.
 		// Line of sight is not required.
-		this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(
+		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(
 				this, 
 				LivingEntity.class, 
 				ProjectTaczNpcsConfig.JUGGERNAUT_RETARGET_INTERVAL_TICKS.get(), 
@@ -123,91 +123,91 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 	}
 
 	@Override
-	public MobType getMobType() {
-		return MobType.UNDEFINED;
+	public MobType m_6336_() {
+		return MobType.f_21640_;
 	}
 
 	@Override
-	public double getMyRidingOffset() {
+	public double m_6049_() {
 		return -0.35D;
 	}
 
 	@Override
-	public SoundEvent getHurtSound(@Nonnull DamageSource ds) {
+	public SoundEvent m_7975_(@Nonnull DamageSource ds) {
 		// Uses the player hurt and death sounds.
 		return ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.player.hurt"));
 	}
 
 	@Override
-	public SoundEvent getDeathSound() {
+	public SoundEvent m_5592_() {
 		return ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.player.death"));
 	}
 
 	@Override
-	public void performRangedAttack(@Nonnull LivingEntity target, float flval) {
+	public void m_6504_(@Nonnull LivingEntity target, float flval) {
 		// Equip/refresh a heavy gun on ranged attacks if needed
 		ensureEquippedGun();
 		// aim TACZ-style
-		this.getLookControl().setLookAt(target, 30.0F, 30.0F);
+		this.m_21563_().m_24960_(target, 30.0F, 30.0F);
 		IGunOperator.fromLivingEntity(this).aim(true);
 		// use TACZ operator system for gun mechanics
-		IGunOperator.fromLivingEntity(this).shoot(this::getXRot, this::getYRot);
+		IGunOperator.fromLivingEntity(this).shoot(this::m_146909_, this::m_146908_);
 	}
 
 	public static void init() {
-		SpawnPlacements.register(
+		SpawnPlacements.m_21754_(
 			ProjectTaczNpcsModEntities.JUGGERNAUT.get(), 
 			SpawnPlacements.Type.ON_GROUND, 
 			Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 
 			(entityType, world, reason, pos, random) -> {
 				if (!ProjectTaczNpcsConfig.JUGGERNAUT_SPAWN_ENABLED.get()) return false;
 				
-				ResourceKey<Level> dim = world.getLevel().dimension();
+				ResourceKey<Level> dim = world.m_6018_().m_46472_();
 				// Only the three vanilla dimensions can pass; any other dimension is always
 				// rejected.
 				boolean allowedDim = (
-					(ProjectTaczNpcsConfig.JUGGERNAUT_SPAWN_OVERWORLD.get() && dim == Level.OVERWORLD)
-					|| (ProjectTaczNpcsConfig.JUGGERNAUT_SPAWN_NETHER.get() && dim == Level.NETHER)
-					|| (ProjectTaczNpcsConfig.JUGGERNAUT_SPAWN_END.get() && dim == Level.END));
+					(ProjectTaczNpcsConfig.JUGGERNAUT_SPAWN_OVERWORLD.get() && dim == Level.f_46428_)
+					|| (ProjectTaczNpcsConfig.JUGGERNAUT_SPAWN_NETHER.get() && dim == Level.f_46429_)
+					|| (ProjectTaczNpcsConfig.JUGGERNAUT_SPAWN_END.get() && dim == Level.f_46430_));
 				
 				if (!allowedDim) return false;
 				if (ProjectTaczNpcsConfig.JUGGERNAUT_EXCLUDE_DEEP_DARK.get()) {
-					if (world.getBiome(pos).is(Biomes.DEEP_DARK)) {
+					if (world.m_204166_(pos).m_203565_(Biomes.f_220594_)) {
 						return false;
 					}
 				}
 				// Reached only after the config, dimension and biome checks. Peaceful, light level
 				// and the default mob rules must all allow the spawn.
-				return world.getDifficulty() != Difficulty.PEACEFUL && Monster.isDarkEnoughToSpawn(world, pos, random)
-						&& Mob.checkMobSpawnRules(entityType, world, reason, pos, random);
+				return world.m_46791_() != Difficulty.PEACEFUL && Monster.m_219009_(world, pos, random)
+						&& Mob.m_217057_(entityType, world, reason, pos, random);
 			});
 	}
 
 	@Override
-	public SpawnGroupData finalizeSpawn(@Nonnull ServerLevelAccessor world, @Nonnull DifficultyInstance difficulty,
+	public SpawnGroupData m_6518_(@Nonnull ServerLevelAccessor world, @Nonnull DifficultyInstance difficulty,
 			@Nonnull MobSpawnType reason, @Nullable SpawnGroupData spawnData, @Nullable CompoundTag dataTag) {
-		SpawnGroupData data = super.finalizeSpawn(world, difficulty, reason, spawnData, dataTag);
+		SpawnGroupData data = super.m_6518_(world, difficulty, reason, spawnData, dataTag);
 		// Apply configured attribute values; failures are ignored
 		try {
-			AttributeInstance maxHp = this.getAttribute(Attributes.MAX_HEALTH);
+			AttributeInstance maxHp = this.m_21051_(Attributes.f_22276_);
 			if (maxHp != null) {
-				maxHp.setBaseValue(ProjectTaczNpcsConfig.JUGGERNAUT_MAX_HEALTH.get());
+				maxHp.m_22100_(ProjectTaczNpcsConfig.JUGGERNAUT_MAX_HEALTH.get());
 				// Raising the base value does not raise current health, so health is set to the
 				// new maximum here.
-				this.setHealth((float) maxHp.getValue());
+				this.m_21153_((float) maxHp.m_22115_());
 			}
 			// If an earlier setter throws, the rest are skipped and keep the createAttributes
 			// defaults.
-			AttributeInstance armor = this.getAttribute(Attributes.ARMOR);
-			if (armor != null) armor.setBaseValue(ProjectTaczNpcsConfig.JUGGERNAUT_ARMOR.get());
+			AttributeInstance armor = this.m_21051_(Attributes.f_22284_);
+			if (armor != null) armor.m_22100_(ProjectTaczNpcsConfig.JUGGERNAUT_ARMOR.get());
 			
-			AttributeInstance followRange = this.getAttribute(Attributes.FOLLOW_RANGE);
-			if (followRange != null) followRange.setBaseValue(ProjectTaczNpcsConfig.JUGGERNAUT_FOLLOW_RANGE.get());
-			AttributeInstance knockback = this.getAttribute(Attributes.KNOCKBACK_RESISTANCE);
-			if (knockback != null) knockback.setBaseValue(ProjectTaczNpcsConfig.JUGGERNAUT_KNOCKBACK_RESISTANCE.get());
+			AttributeInstance followRange = this.m_21051_(Attributes.f_22277_);
+			if (followRange != null) followRange.m_22100_(ProjectTaczNpcsConfig.JUGGERNAUT_FOLLOW_RANGE.get());
+			AttributeInstance knockback = this.m_21051_(Attributes.f_22278_);
+			if (knockback != null) knockback.m_22100_(ProjectTaczNpcsConfig.JUGGERNAUT_KNOCKBACK_RESISTANCE.get());
 		} catch (Throwable ignored) {}
 		// Equip a physical TACZ gun on the server
-		if (!this.level().isClientSide) {
+		if (!this.m_9236_().f_46443_) {
 			ensureEquippedGun();
 			// Retry at a few short intervals
 			ProjectTaczNpcsMod.queueServerWork(1, this::ensureEquippedGun);
@@ -223,21 +223,21 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 	 * Movement speed and attack damage stay as set here.
 	 */
 	public static AttributeSupplier.Builder createAttributes() {
-		AttributeSupplier.Builder builder = Mob.createMobAttributes();
-		builder = builder.add(Attributes.MOVEMENT_SPEED, 0.28);
-		builder = builder.add(Attributes.MAX_HEALTH, 80.0D);
-		builder = builder.add(Attributes.ARMOR, 12.0D);
-		builder = builder.add(Attributes.ATTACK_DAMAGE, 6.0D);
-		builder = builder.add(Attributes.FOLLOW_RANGE, 48.0D);
-		builder = builder.add(Attributes.KNOCKBACK_RESISTANCE, 0.6D);
+		AttributeSupplier.Builder builder = Mob.m_21552_();
+		builder = builder.m_22268_(Attributes.f_22279_, 0.28);
+		builder = builder.m_22268_(Attributes.f_22276_, 80.0D);
+		builder = builder.m_22268_(Attributes.f_22284_, 12.0D);
+		builder = builder.m_22268_(Attributes.f_22281_, 6.0D);
+		builder = builder.m_22268_(Attributes.f_22277_, 48.0D);
+		builder = builder.m_22268_(Attributes.f_22278_, 0.6D);
 		return builder;
 	}
 
 	@Override
-	public void tick() {
-		super.tick();
+	public void m_8119_() {
+		super.m_8119_();
 		// Server-only: ensure we always have a TACZ gun equipped
-		if (!this.level().isClientSide) {
+		if (!this.m_9236_().f_46443_) {
 			// This runs every server tick, so anything placed in the main hand that is not a TACZ
 			// gun is replaced at once.
 			ensureEquippedGun();
@@ -245,16 +245,16 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 	}
 
 	@Override
-	public boolean hurt(@Nonnull DamageSource source, float amount) {
-		Entity attacker = source.getEntity();
-		boolean res = super.hurt(source, amount);
-		if (!this.level().isClientSide) {
+	public boolean m_6469_(@Nonnull DamageSource source, float amount) {
+		Entity attacker = source.m_7639_();
+		boolean res = super.m_6469_(source, amount);
+		if (!this.m_9236_().f_46443_) {
 			boolean anti = ProjectTaczNpcsConfig.JUGGERNAUT_ANTI_FRIENDLY_FIRE.get();
 			if (anti && attacker instanceof LivingEntity living) {
 				// Runs after super.hurt. A hit from another entity of this type clears the current
 				// target, so the juggernauts do not keep fighting each other.
-				if (living.getType() == this.getType()) {
-					this.setTarget(null);
+				if (living.m_6095_() == this.m_6095_()) {
+					this.m_6703_(null);
 				}
 			}
 		}
@@ -263,8 +263,8 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 
 	private void ensureEquippedGun() {
 		// Ensure we always have a TACZ gun in the main hand
-		ItemStack main = this.getMainHandItem();
-		if (!(main.getItem() instanceof IGun)) {
+		ItemStack main = this.m_21205_();
+		if (!(main.m_41720_() instanceof IGun)) {
 			Item taczGunItem = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("tacz:modern_kinetic_gun"));
 			if (taczGunItem == null) {
 				// Without the gun item this returns before the draw and ammo steps, on every call.
@@ -273,7 +273,7 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 			ItemStack stack = new ItemStack(taczGunItem);
 			ResourceLocation selected = WeaponConfigUtil
 				.pickRandomAvailable(
-					this.getRandom(),
+					this.m_217043_(),
 					Collections.emptyList(),
 					ResourceLocation.parse("tacz:minigun"),
 					ResourceLocation.parse("tacz:m249"),
@@ -293,7 +293,7 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 				iGun.setCurrentAmmoCount(stack, 200);
 				try { iGun.setFireMode(stack, FireMode.AUTO); } catch (Throwable ignored) {}
 			}
-			this.setItemInHand(InteractionHand.MAIN_HAND, stack);
+			this.m_21008_(InteractionHand.MAIN_HAND, stack);
 		}
 
 		// Ensure TACZ data holder contains the draw state
@@ -301,14 +301,14 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 		// Draws only while the data holder has no current gun, so repeated calls do not restart
 		// the draw.
 		if (operator.getDataHolder().currentGunItem == null) {
-			operator.draw(this::getMainHandItem);
+			operator.draw(this::m_21205_);
 			// Backdates the draw by 10000 ms, so any wait measured from the draw timestamp has
 			// already passed.
 			try { operator.getDataHolder().drawTimestamp = System.currentTimeMillis() - 10000L; } catch (Throwable ignored) {}
 		}
 
 		// Top up ammo and keep a bullet chambered
-		ItemStack stackNow = this.getMainHandItem();
+		ItemStack stackNow = this.m_21205_();
 		IGun gunNow = IGun.getIGunOrNull(stackNow);
 		if (gunNow != null) {
 			try {
@@ -323,35 +323,35 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 	}
 
 	@Override
-	protected void dropAllDeathLoot(@Nonnull DamageSource source) {
+	protected void m_6668_(@Nonnull DamageSource source) {
 		// Only experience is dropped on death
 		try {
 			// Replaces the whole death-loot step, so equipment and loot tables are skipped.
-			this.dropExperience();
+			this.m_21226_();
 		} catch (Throwable ignored) {}
 	}
 
     @Override
-    protected void dropCustomDeathLoot(@Nonnull DamageSource source, int looting, boolean recentlyHit) {
+    protected void m_7472_(@Nonnull DamageSource source, int looting, boolean recentlyHit) {
         // No natural drops
     }
 
 	@Override
-	public int getExperienceReward() {
+	public int m_213860_() {
 		// Fixed at 10, matching xpReward from the constructor.
 		return 10;
 	}
 
 	@Nullable
 	@Override
-	public ItemEntity spawnAtLocation(@Nonnull ItemStack stack, float f) {
+	public ItemEntity m_5552_(@Nonnull ItemStack stack, float f) {
 		// Both overloads return null, so any drop routed through them creates no item entity.
 		return null;
 	}
 
 	@Nullable
 	@Override
-	public ItemEntity spawnAtLocation(@Nonnull ItemStack stack) {
+	public ItemEntity m_19983_(@Nonnull ItemStack stack) {
 		return null;
 	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for the gun mod's FireMode.
+package com.tacz.guns.api.item.gun;
+
+public enum FireMode {
+    AUTO, SEMI, BURST, UNKNOWN
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's RandomStrollGoal: keeps what it is given and never starts.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class RandomStrollGoal extends Goal {
+    private final PathfinderMob mob;
+    private final double speedModifier;
+
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier) {
+        this.mob = mob;
+        this.speedModifier = speedModifier;
+    }
+}

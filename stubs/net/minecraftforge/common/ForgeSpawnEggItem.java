@@ -1,0 +1,26 @@
+// Stand-in for Forge's ForgeSpawnEggItem: a spawn egg for a type given by supplier, with its two colours.
+package net.minecraftforge.common;
+
+import java.util.function.Supplier;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.Item;
+
+public class ForgeSpawnEggItem extends Item {
+    private final Supplier<? extends EntityType<? extends Mob>> type;
+    private final int backgroundColor;
+    private final int highlightColor;
+
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties properties) {
+        super(properties);
+        this.type = type;
+        this.backgroundColor = backgroundColor;
+        this.highlightColor = highlightColor;
+    }
+
+    public EntityType<? extends Mob> getType() { return type.get(); }
+
+    /** Tint 0 is the background colour, any other the highlight. */
+    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
+}

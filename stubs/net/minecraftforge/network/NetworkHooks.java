@@ -1,0 +1,14 @@
+// Stand-in for Forge's NetworkHooks: the spawn packet for a modded entity.
+package net.minecraftforge.network;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.entity.Entity;
+
+public final class NetworkHooks {
+    private NetworkHooks() {}
+
+    public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
+        return new PlayMessages.SpawnEntity(entity);
+    }
+}
