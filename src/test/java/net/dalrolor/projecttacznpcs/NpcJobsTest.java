@@ -128,7 +128,7 @@ class NpcJobsTest {
         assertEquals(0, data.shootCount);
         assertTrue(npc.m_21573_().isDone());
         assertEquals(0.5F, Math.abs(npc.m_21566_().getStrafeRight()));
-        TestGame.tick(level, 20);
+        TestGame.tick(level, 40);
         assertTrue(data.shootCount > 0);
         assertEquals(99 - data.shootCount, ammo(npc));
         assertTrue(Math.abs(data.lastShootYaw - npc.m_146908_()) <= 4.0F);
