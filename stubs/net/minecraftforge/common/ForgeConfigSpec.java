@@ -87,8 +87,6 @@ public class ForgeConfigSpec {
         String comment;
         private T value;
 
-        public List<String> getPath() { return path; }
-
         @Override
         public T get() {
             if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded.");

@@ -28,10 +28,6 @@ public class PlayMessages {
             this.yHeadRot = entity.m_6080_();
         }
 
-        public EntityType<?> getEntityType() { return type; }
-
-        public int getEntityId() { return entityId; }
-
         public Entity handle(Level clientLevel) {
             BiFunction<SpawnEntity, Level, ? extends Entity> factory = type.getCustomClientFactory();
             Entity entity = factory != null ? factory.apply(this, clientLevel) : type.create(clientLevel);

@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -36,7 +35,4 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Nullable
     @Override
     public ResourceLocation getKey(V value) { return byValue.get(value); }
-
-    @Override
-    public Set<Map.Entry<ResourceLocation, V>> getEntries() { return byId.entrySet(); }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Forge's IForgeRegistry.
 package net.minecraftforge.registries;
 
-import java.util.Map;
-import java.util.Set;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Registry;
@@ -22,6 +19,4 @@ public interface IForgeRegistry<V> {
     /** Null for a value that is not registered. */
     @Nullable
     ResourceLocation getKey(V value);
-
-    Set<Map.Entry<ResourceLocation, V>> getEntries();
 }

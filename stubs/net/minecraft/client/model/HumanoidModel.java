@@ -8,6 +8,4 @@ public class HumanoidModel<T extends LivingEntity> {
     private final ModelPart root;
 
     public HumanoidModel(ModelPart root) { this.root = root; }
-
-    public ModelPart root() { return root; }
 }

@@ -82,8 +82,6 @@ public abstract class Entity {
 
     public void m_274367_(float maxUpStep) { this.maxUpStep = maxUpStep; }
 
-    public float maxUpStep() { return maxUpStep; }
-
     public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
 
     public boolean m_20142_() { return sprinting; }

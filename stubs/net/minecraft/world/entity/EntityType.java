@@ -43,8 +43,6 @@ public class EntityType<T extends Entity> {
     @Nullable
     public BiFunction<PlayMessages.SpawnEntity, Level, T> getCustomClientFactory() { return customClientFactory; }
 
-    public MobCategory getCategory() { return category; }
-
     public float getWidth() { return width; }
 
     public float getHeight() { return height; }

@@ -57,9 +57,6 @@ public class LivingEntity extends Entity {
         items.put(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    @Nullable
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-
     /** Lowers health by the amount; at 0 the entity dies. The client side and the dead take no damage. */
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || dead) return false;

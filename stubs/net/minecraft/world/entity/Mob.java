@@ -60,8 +60,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21553_(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
 
-    public boolean canPickUpLoot() { return canPickUpLoot; }
-
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, @Nullable SpawnGroupData spawnData, @Nullable CompoundTag dataTag) {
         return spawnData;
     }

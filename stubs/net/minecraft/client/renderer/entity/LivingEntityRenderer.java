@@ -17,8 +17,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M> extends En
         this.shadowRadius = shadowRadius;
     }
 
-    public M getModel() { return model; }
-
     public List<RenderLayer<T, M>> getLayers() { return layers; }
 
     public final boolean m_115326_(RenderLayer<T, M> layer) { return layers.add(layer); }

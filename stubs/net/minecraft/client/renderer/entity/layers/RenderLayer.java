@@ -8,6 +8,4 @@ public abstract class RenderLayer<T extends LivingEntity, M> {
     private final LivingEntityRenderer<T, M> renderer;
 
     protected RenderLayer(LivingEntityRenderer<T, M> renderer) { this.renderer = renderer; }
-
-    public LivingEntityRenderer<T, M> getParent() { return renderer; }
 }

@@ -15,7 +15,5 @@ public class MoveControl {
         this.strafeRight = sideways;
     }
 
-    public float getStrafeForwards() { return strafeForwards; }
-
     public float getStrafeRight() { return strafeRight; }
 }

@@ -16,8 +16,6 @@ public abstract class Goal {
 
     public void m_7021_(EnumSet<Flag> flags) { this.flags = flags; }
 
-    public EnumSet<Flag> getFlags() { return flags; }
-
     public enum Flag {
         MOVE, LOOK, JUMP, TARGET
     }

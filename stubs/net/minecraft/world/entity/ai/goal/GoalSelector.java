@@ -14,8 +14,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(wrapped -> wrapped.priority));
     }
 
-    public List<Goal> getGoals() { return goals.stream().map(wrapped -> wrapped.goal).toList(); }
-
     public void tick() {
         for (WrappedGoal wrapped : goals) {
             if (wrapped.running && !wrapped.goal.m_8045_()) wrapped.running = false;
