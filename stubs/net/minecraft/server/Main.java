@@ -150,16 +150,10 @@ public final class Main {
         BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(key);
         loader.modEventBus.post(event);
         out.println("Tab " + name + ": " + event.getEntries().size() + " item(s) from the mod");
-        Map<String, String> lang = new HashMap<>();
+        Map<String, Map<String, String>> langs = new HashMap<>();
         for (Item item : event.getEntries()) {
             ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
-            String langFile = "assets/" + id.getNamespace() + "/lang/en_us.json";
-            Matcher entries = LANG_ENTRY.matcher(lang.computeIfAbsent(langFile, Main::readResource));
-            String key2 = "item." + id.getNamespace() + "." + id.getPath();
-            String display = "(no name)";
-            while (entries.find()) {
-                if (entries.group(1).equals(key2)) display = entries.group(2);
-            }
+            String display = langs.computeIfAbsent(id.getNamespace(), Main::englishNames).getOrDefault("item." + id.getNamespace() + "." + id.getPath(), "(no name)");
             boolean model = Main.class.getClassLoader().getResource("assets/" + id.getNamespace() + "/models/item/" + id.getPath() + ".json") != null;
             out.println("  " + id + " \"" + display + "\" model " + (model ? "found" : "missing"));
         }
@@ -186,12 +180,17 @@ public final class Main {
         }
     }
 
-    private static String readResource(String name) {
-        try (InputStream in = Main.class.getClassLoader().getResourceAsStream(name)) {
-            return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    /** The namespace's en_us.json as translation key to name; empty when it has none. */
+    private static Map<String, String> englishNames(String namespace) {
+        Map<String, String> names = new HashMap<>();
+        try (InputStream in = Main.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {
+            if (in == null) return names;
+            Matcher entries = LANG_ENTRY.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            while (entries.find()) names.put(entries.group(1), entries.group(2));
         } catch (IOException e) {
-            return "";
+            names.clear();
         }
+        return names;
     }
 
     private static String attribute(LivingEntity living, Attribute attribute) {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's Attribute: a name and a default value.
+// Stand-in for Minecraft 1.20.1's Attribute: a name; an entity type's supplier gives each its base value.
 package net.minecraft.world.entity.ai.attributes;
 
-public record Attribute(String getDescriptionId, double getDefaultValue) {
+public record Attribute(String getDescriptionId) {
 }
