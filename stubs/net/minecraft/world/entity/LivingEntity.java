@@ -66,6 +66,12 @@ public class LivingEntity extends Entity {
         return true;
     }
 
+    /** The last attacker, by its readable names: the SRG table (shared/srg-names.md) has no row for them. */
+    @Nullable
+    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
+
+    public void setLastHurtByMob(@Nullable LivingEntity attacker) { this.lastHurtByMob = attacker; }
+
     public void die(DamageSource source) {
         dead = true;
         m_6668_(source);

@@ -152,15 +152,22 @@ class NpcJobsTest {
     }
 
     @Test
-    void damageFromItsOwnTypeClearsTheTargetOnlyWithAntiFriendlyFire() {
+    void damageFromItsOwnTypeClearsTheTargetAndAttackerOnlyWithAntiFriendlyFire() {
         HazmatSoldierEntity npc = TestGame.spawn(level, HAZMAT_SOLDIER.get(), 0, 0);
         HazmatSoldierEntity ally = TestGame.spawn(level, HAZMAT_SOLDIER.get(), 2, 0);
         LivingEntity villager = (LivingEntity) TestGame.spawn(level, "minecraft:villager", 10, 0);
         npc.m_6703_(villager);
         npc.m_6469_(new DamageSource(villager), 2.0F);
         assertSame(villager, npc.m_5448_());
+        assertSame(villager, npc.getLastHurtByMob());
         npc.m_6469_(new DamageSource(ally), 2.0F);
         assertNull(npc.m_5448_());
+        assertNull(npc.getLastHurtByMob());
+        JuggernautEntity juggernaut = TestGame.spawn(level, JUGGERNAUT.get(), 5, 0);
+        juggernaut.m_6703_(villager);
+        juggernaut.m_6469_(new DamageSource(TestGame.spawn(level, JUGGERNAUT.get(), 7, 0)), 2.0F);
+        assertNull(juggernaut.m_5448_());
+        assertNull(juggernaut.getLastHurtByMob());
         TestGame.withConfig(Map.of("combat.hazmat.anti_friendly_fire", false), () -> {
             npc.m_6703_(villager);
             npc.m_6469_(new DamageSource(ally), 2.0F);

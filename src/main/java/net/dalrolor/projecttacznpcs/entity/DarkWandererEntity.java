@@ -262,6 +262,7 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
          // on.
          if (anti && attacker instanceof LivingEntity living && living.m_6095_() == this.m_6095_()) {
             this.m_6703_(null);
+            this.setLastHurtByMob(null);
          }
       }
 

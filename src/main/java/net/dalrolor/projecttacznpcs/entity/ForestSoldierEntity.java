@@ -224,6 +224,7 @@ public class ForestSoldierEntity extends AbstractGunNpcEntity implements RangedA
             // and players do not.
             if (anti && attacker instanceof LivingEntity living && living.m_6095_() == this.m_6095_()) {
                 this.m_6703_(null);
+                this.setLastHurtByMob(null);
             }
         }
         return res;

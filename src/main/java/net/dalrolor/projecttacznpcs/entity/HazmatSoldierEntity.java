@@ -220,13 +220,14 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
     public boolean m_6469_(@Nonnull DamageSource source, float amount) {
         Entity attacker = source.m_7639_();
         // The damage always goes through. When the option is on and the attacker has this entity's
-        // type, the target is cleared afterwards.
+        // type, the target and the recorded attacker are cleared afterwards.
         var ret = super.m_6469_(source, amount);
         // Optional anti-friendly-fire: clear same-type targets
         if (!this.m_9236_().f_46443_) {
             boolean anti = ProjectTaczNpcsConfig.HAZMAT_ANTI_FRIENDLY_FIRE.get();
             if (anti && attacker instanceof LivingEntity le && le.m_6095_() == this.m_6095_()) {
                 this.m_6703_(null);
+                this.setLastHurtByMob(null);
             }
         }
         return ret;

@@ -252,9 +252,11 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 			boolean anti = ProjectTaczNpcsConfig.JUGGERNAUT_ANTI_FRIENDLY_FIRE.get();
 			if (anti && attacker instanceof LivingEntity living) {
 				// Runs after super.hurt. A hit from another entity of this type clears the current
-				// target, so the juggernauts do not keep fighting each other.
+				// target and the recorded attacker, so the juggernauts do not keep fighting each
+				// other.
 				if (living.m_6095_() == this.m_6095_()) {
 					this.m_6703_(null);
+					this.setLastHurtByMob(null);
 				}
 			}
 		}

@@ -224,7 +224,7 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 	@Override
 	public boolean m_6469_(@Nonnull net.minecraft.world.damagesource.DamageSource source, float amount) {
 		// The attacker is read before the damage call. Same-type damage is still applied, and only
-		// the follow-up call with null runs afterwards.
+		// the follow-up calls with null run afterwards.
 		var attacker = source.m_7639_();
 		boolean res = super.m_6469_(source, amount);
 		if (!this.m_9236_().f_46443_) {
@@ -233,6 +233,7 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 			// instance.
 			if (anti && attacker instanceof LivingEntity living && living.m_6095_() == this.m_6095_()) {
 				this.m_6703_(null);
+				this.setLastHurtByMob(null);
 			}
 		}
 		return res;
