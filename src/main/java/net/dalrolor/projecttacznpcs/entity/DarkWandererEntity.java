@@ -59,7 +59,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAttackMob {
    public DarkWandererEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType<DarkWandererEntity>)ProjectTaczNpcsModEntities.DARK_WANDERER.get(), world);
+      this(ProjectTaczNpcsModEntities.DARK_WANDERER.get(), world);
    }
 
    public DarkWandererEntity(EntityType<DarkWandererEntity> type, Level world) {
@@ -92,8 +92,8 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
                this,
                1.1,
                24.0F,
-               ((Integer)ProjectTaczNpcsConfig.DARK_ENGAGE_DELAY_TICKS.get()).intValue(),
-               ((Double)ProjectTaczNpcsConfig.DARK_INACCURACY_DEG.get()).doubleValue()
+               ProjectTaczNpcsConfig.DARK_ENGAGE_DELAY_TICKS.get(),
+               ProjectTaczNpcsConfig.DARK_INACCURACY_DEG.get()
             )
          );
       this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.2, false) {
@@ -103,7 +103,7 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
             return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
          }
       });
-      this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]).m_26044_(new Class[0]));
+      this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
       this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 0.8));
       this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
       this.f_21345_.m_25352_(6, new FloatGoal(this));
@@ -111,10 +111,10 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
       this.f_21346_
          .m_25352_(
             2,
-            new NearestAttackableTargetGoal(
+            new NearestAttackableTargetGoal<>(
                this,
                LivingEntity.class,
-               (Integer)ProjectTaczNpcsConfig.DARK_RETARGET_INTERVAL_TICKS.get(),
+               ProjectTaczNpcsConfig.DARK_RETARGET_INTERVAL_TICKS.get(),
                false,
                false,
                TargetingUtil.darkTargets()
@@ -131,11 +131,11 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
    }
 
    public SoundEvent m_7975_(@Nonnull DamageSource damageSource) {
-      return (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.player.hurt"));
+      return ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.player.hurt"));
    }
 
    public SoundEvent m_5592_() {
-      return (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.player.death"));
+      return ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.player.death"));
    }
 
    /**
@@ -150,31 +150,30 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
 
    public static void init() {
       SpawnPlacements.m_21754_(
-         (EntityType)ProjectTaczNpcsModEntities.DARK_WANDERER.get(),
+         ProjectTaczNpcsModEntities.DARK_WANDERER.get(),
          SpawnPlacements.Type.ON_GROUND,
          Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
          (entityType, world, reason, pos, random) -> {
             // Checks run cheapest first: the config switch, then dimension, biome and difficulty,
             // then the monster and mob spawn rules. Config is read on every check, so changes
             // apply to later spawn attempts.
-            if (!(Boolean)ProjectTaczNpcsConfig.DARK_SPAWN_ENABLED.get()) {
+            if (!ProjectTaczNpcsConfig.DARK_SPAWN_ENABLED.get()) {
                return false;
             } else {
                ResourceKey<Level> dim = world.m_6018_().m_46472_();
                // Only the three level keys paired with a DARK_SPAWN_* flag can pass; any other
                // dimension is always refused.
-               boolean allowedDim = (Boolean)ProjectTaczNpcsConfig.DARK_SPAWN_OVERWORLD.get() && dim == Level.f_46428_
-                  || (Boolean)ProjectTaczNpcsConfig.DARK_SPAWN_NETHER.get() && dim == Level.f_46429_
-                  || (Boolean)ProjectTaczNpcsConfig.DARK_SPAWN_END.get() && dim == Level.f_46430_;
+               boolean allowedDim = ProjectTaczNpcsConfig.DARK_SPAWN_OVERWORLD.get() && dim == Level.f_46428_
+                  || ProjectTaczNpcsConfig.DARK_SPAWN_NETHER.get() && dim == Level.f_46429_
+                  || ProjectTaczNpcsConfig.DARK_SPAWN_END.get() && dim == Level.f_46430_;
                if (!allowedDim) {
                   return false;
-               } else if ((Boolean)ProjectTaczNpcsConfig.DARK_EXCLUDE_DEEP_DARK.get() && world.m_204166_(pos).m_203565_(Biomes.f_220594_)) {
+               } else if (ProjectTaczNpcsConfig.DARK_EXCLUDE_DEEP_DARK.get() && world.m_204166_(pos).m_203565_(Biomes.f_220594_)) {
                   return false;
                } else {
                   // Peaceful refuses before the monster and mob rules are consulted.
-                  return world.m_46791_() == Difficulty.PEACEFUL
-                     ? false
-                     : Monster.m_219009_(world, pos, random) && Mob.m_217057_(entityType, world, reason, pos, random);
+                  return world.m_46791_() != Difficulty.PEACEFUL
+                     && Monster.m_219009_(world, pos, random) && Mob.m_217057_(entityType, world, reason, pos, random);
                }
             }
          }
@@ -196,23 +195,23 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
       try {
          AttributeInstance maxHealth = this.m_21051_(Attributes.f_22276_);
          if (maxHealth != null) {
-            maxHealth.m_22100_((Double)ProjectTaczNpcsConfig.DARK_MAX_HEALTH.get());
+            maxHealth.m_22100_(ProjectTaczNpcsConfig.DARK_MAX_HEALTH.get());
             this.m_21153_((float)maxHealth.m_22115_());
          }
 
          AttributeInstance armor = this.m_21051_(Attributes.f_22284_);
          if (armor != null) {
-            armor.m_22100_((Double)ProjectTaczNpcsConfig.DARK_ARMOR.get());
+            armor.m_22100_(ProjectTaczNpcsConfig.DARK_ARMOR.get());
          }
 
          AttributeInstance follow = this.m_21051_(Attributes.f_22277_);
          if (follow != null) {
-            follow.m_22100_((Double)ProjectTaczNpcsConfig.DARK_FOLLOW_RANGE.get());
+            follow.m_22100_(ProjectTaczNpcsConfig.DARK_FOLLOW_RANGE.get());
          }
 
          AttributeInstance kb = this.m_21051_(Attributes.f_22278_);
          if (kb != null) {
-            kb.m_22100_((Double)ProjectTaczNpcsConfig.DARK_KNOCKBACK_RESISTANCE.get());
+            kb.m_22100_(ProjectTaczNpcsConfig.DARK_KNOCKBACK_RESISTANCE.get());
          }
       } catch (Throwable ignored) {
       }
@@ -257,7 +256,7 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
       // unchanged either way.
       boolean res = super.m_6469_(source, amount);
       if (!this.m_9236_().f_46443_) {
-         boolean anti = (Boolean)ProjectTaczNpcsConfig.DARK_ANTI_FRIENDLY_FIRE.get();
+         boolean anti = ProjectTaczNpcsConfig.DARK_ANTI_FRIENDLY_FIRE.get();
          // Only attackers of exactly the same entity type count, and only when the config flag is
          // on.
          if (anti && attacker instanceof LivingEntity living && living.m_6095_() == this.m_6095_()) {
@@ -276,7 +275,7 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
    private void ensureEquippedGun() {
       ItemStack main = this.m_21205_();
       if (!(main.m_41720_() instanceof IGun)) {
-         Item taczGunItem = (Item)ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("tacz:modern_kinetic_gun"));
+         Item taczGunItem = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("tacz:modern_kinetic_gun"));
          // If the tacz gun item is not registered, the method returns here, so the draw and refill
          // below never run and the mob stays unarmed.
          if (taczGunItem == null) {
@@ -286,7 +285,7 @@ public class DarkWandererEntity extends AbstractGunNpcEntity implements RangedAt
          ItemStack stack = new ItemStack(taczGunItem);
          // Chooses among uzi, m870 and rpk with no extra candidates. If the result is empty, gunId
          // stays null and the stack keeps whatever gun id it has by default.
-         ResourceLocation gunId = (ResourceLocation)WeaponConfigUtil.pickRandomAvailable(
+         ResourceLocation gunId = WeaponConfigUtil.pickRandomAvailable(
                this.m_217043_(), Collections.emptyList(), ResourceLocation.parse("tacz:uzi"), ResourceLocation.parse("tacz:m870"), ResourceLocation.parse("tacz:rpk")
             )
             .orElse(null);

@@ -101,7 +101,7 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
         });
         // Retaliation at priority 1 takes precedence over the config-driven nearest-target search
         // at 2.
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]).m_26044_(new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
         this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 0.8));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
         this.f_21345_.m_25352_(6, new FloatGoal(this));
@@ -263,7 +263,7 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
             this.m_21008_(InteractionHand.MAIN_HAND, stack);
         }
         // Ensure the TacZ operator has "drawn" the weapon
-        IGunOperator operator = (IGunOperator) this;
+        IGunOperator operator = this;
         // The draw happens only while no gun item is recorded, so repeated calls do not redraw.
         if (operator.getDataHolder().currentGunItem == null) {
             operator.draw(this::m_21205_);

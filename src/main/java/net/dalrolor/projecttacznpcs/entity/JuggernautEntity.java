@@ -299,7 +299,7 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 		}
 
 		// Ensure TACZ data holder contains the draw state
-		IGunOperator operator = (IGunOperator) this;
+		IGunOperator operator = this;
 		// Draws only while the data holder has no current gun, so repeated calls do not restart
 		// the draw.
 		if (operator.getDataHolder().currentGunItem == null) {

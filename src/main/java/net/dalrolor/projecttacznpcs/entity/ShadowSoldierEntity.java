@@ -85,10 +85,10 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 		this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.2, false) {
 			@SuppressWarnings("removal")
 			protected double m_6639_(@Nonnull LivingEntity entity) {
-				return (f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_());
+				return f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_();
 			}
 		});
-		this.f_21346_.m_25352_(1, (new HurtByTargetGoal(this)).m_26044_());
+		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
 		this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 0.82));
 		this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
 		this.f_21345_.m_25352_(6, new FloatGoal(this));
@@ -139,16 +139,16 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 				Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (entityType, world, reason, pos, random) -> {
 			// Checks run in order, and each rejection stops the rest. When the master switch is
 			// off, the dimension flags are never read.
-			if (!(boolean) ProjectTaczNpcsConfig.SHADOW_SPAWN_ENABLED.get()) return false;
+			if (!ProjectTaczNpcsConfig.SHADOW_SPAWN_ENABLED.get()) return false;
 					ResourceKey<Level> dim = world.m_6018_().m_46472_();
 					// Each dimension flag allows only its own level. Any other dimension is always
 					// rejected.
-					boolean allowedDim = (Boolean) ProjectTaczNpcsConfig.SHADOW_SPAWN_OVERWORLD.get() && dim == Level.f_46428_
-							|| (Boolean) ProjectTaczNpcsConfig.SHADOW_SPAWN_NETHER.get() && dim == Level.f_46429_
-							|| (Boolean) ProjectTaczNpcsConfig.SHADOW_SPAWN_END.get() && dim == Level.f_46430_;
+					boolean allowedDim = ProjectTaczNpcsConfig.SHADOW_SPAWN_OVERWORLD.get() && dim == Level.f_46428_
+							|| ProjectTaczNpcsConfig.SHADOW_SPAWN_NETHER.get() && dim == Level.f_46429_
+							|| ProjectTaczNpcsConfig.SHADOW_SPAWN_END.get() && dim == Level.f_46430_;
 					if (!allowedDim) return false;
 					// This check applies only when its config flag is on.
-					if ((Boolean) ProjectTaczNpcsConfig.SHADOW_EXCLUDE_DEEP_DARK.get() && world.m_204166_(pos).m_203565_(net.minecraft.world.level.biome.Biomes.f_220594_)) return false;
+					if (ProjectTaczNpcsConfig.SHADOW_EXCLUDE_DEEP_DARK.get() && world.m_204166_(pos).m_203565_(net.minecraft.world.level.biome.Biomes.f_220594_)) return false;
 			// Peaceful difficulty always blocks spawning, whatever the config says.
 			return world.m_46791_() != Difficulty.PEACEFUL && Monster.m_219009_(world, pos, random)
 					&& Mob.m_217057_(entityType, world, reason, pos, random);
@@ -228,7 +228,7 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 		var attacker = source.m_7639_();
 		boolean res = super.m_6469_(source, amount);
 		if (!this.m_9236_().f_46443_) {
-			boolean anti = (boolean) ProjectTaczNpcsConfig.SHADOW_ANTI_FRIENDLY_FIRE.get();
+			boolean anti = ProjectTaczNpcsConfig.SHADOW_ANTI_FRIENDLY_FIRE.get();
 			// This compares entity types, so any mob of this type counts, not just the same
 			// instance.
 			if (anti && attacker instanceof LivingEntity living && living.m_6095_() == this.m_6095_()) {
