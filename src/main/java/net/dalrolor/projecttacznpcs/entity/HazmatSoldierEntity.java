@@ -9,6 +9,7 @@ import java.util.Collections;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
+import net.dalrolor.projecttacznpcs.ProjectTaczNpcsMod;
 import net.dalrolor.projecttacznpcs.config.ProjectTaczNpcsConfig;
 import net.dalrolor.projecttacznpcs.config.TargetingUtil;
 import net.dalrolor.projecttacznpcs.config.WeaponConfigUtil;
@@ -49,6 +50,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.network.PlayMessages;
@@ -153,7 +155,7 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
                     || (ProjectTaczNpcsConfig.HAZMAT_SPAWN_END.get() && dim == Level.f_46430_);
             if (!allowedDim) return false;
             if (ProjectTaczNpcsConfig.HAZMAT_EXCLUDE_DEEP_DARK.get()) {
-                if (world.m_204166_(pos).m_203565_(net.minecraft.world.level.biome.Biomes.f_220594_)) return false;
+                if (world.m_204166_(pos).m_203565_(Biomes.f_220594_)) return false;
             }
             if (world.m_46791_() == Difficulty.PEACEFUL) {
                 return false;
@@ -171,25 +173,25 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
         try {
             var mh = this.m_21051_(Attributes.f_22276_);
             if (mh != null) {
-                mh.m_22100_(net.dalrolor.projecttacznpcs.config.ProjectTaczNpcsConfig.HAZMAT_MAX_HEALTH.get());
+                mh.m_22100_(ProjectTaczNpcsConfig.HAZMAT_MAX_HEALTH.get());
                 this.m_21153_((float) mh.m_22115_());
             }
             var ar = this.m_21051_(Attributes.f_22284_);
-            if (ar != null) ar.m_22100_(net.dalrolor.projecttacznpcs.config.ProjectTaczNpcsConfig.HAZMAT_ARMOR.get());
+            if (ar != null) ar.m_22100_(ProjectTaczNpcsConfig.HAZMAT_ARMOR.get());
             var fr = this.m_21051_(Attributes.f_22277_);
-            if (fr != null) fr.m_22100_(net.dalrolor.projecttacznpcs.config.ProjectTaczNpcsConfig.HAZMAT_FOLLOW_RANGE.get());
+            if (fr != null) fr.m_22100_(ProjectTaczNpcsConfig.HAZMAT_FOLLOW_RANGE.get());
             var kb = this.m_21051_(Attributes.f_22278_);
-            if (kb != null) kb.m_22100_(net.dalrolor.projecttacznpcs.config.ProjectTaczNpcsConfig.HAZMAT_KNOCKBACK_RESISTANCE.get());
+            if (kb != null) kb.m_22100_(ProjectTaczNpcsConfig.HAZMAT_KNOCKBACK_RESISTANCE.get());
         } catch (Throwable ignored) {}
         // Equipping is server-side only. The retries at 1, 5, 20 and 60 ticks do not reroll the
         // gun, because ensureEquippedGun replaces the main hand only when it holds no IGun.
         if (!this.m_9236_().f_46443_) {
             // Equip immediately and also enqueue a couple of server-side retries to override any external assignment
             ensureEquippedGun();
-            net.dalrolor.projecttacznpcs.ProjectTaczNpcsMod.queueServerWork(1, this::ensureEquippedGun);
-            net.dalrolor.projecttacznpcs.ProjectTaczNpcsMod.queueServerWork(5, this::ensureEquippedGun);
-            net.dalrolor.projecttacznpcs.ProjectTaczNpcsMod.queueServerWork(20, this::ensureEquippedGun);
-            net.dalrolor.projecttacznpcs.ProjectTaczNpcsMod.queueServerWork(60, this::ensureEquippedGun);
+            ProjectTaczNpcsMod.queueServerWork(1, this::ensureEquippedGun);
+            ProjectTaczNpcsMod.queueServerWork(5, this::ensureEquippedGun);
+            ProjectTaczNpcsMod.queueServerWork(20, this::ensureEquippedGun);
+            ProjectTaczNpcsMod.queueServerWork(60, this::ensureEquippedGun);
         }
         return retval;
     }

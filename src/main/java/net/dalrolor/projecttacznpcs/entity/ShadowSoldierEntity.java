@@ -4,12 +4,15 @@ import com.tacz.guns.api.entity.IGunOperator;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.gun.FireMode;
 
+import java.util.Collections;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import net.dalrolor.projecttacznpcs.ProjectTaczNpcsMod;
 import net.dalrolor.projecttacznpcs.config.ProjectTaczNpcsConfig;
 import net.dalrolor.projecttacznpcs.config.TargetingUtil;
+import net.dalrolor.projecttacznpcs.config.WeaponConfigUtil;
 import net.dalrolor.projecttacznpcs.entity.ai.GunAttackGoal;
 import net.dalrolor.projecttacznpcs.entity.base.AbstractGunNpcEntity;
 import net.dalrolor.projecttacznpcs.init.ProjectTaczNpcsModEntities;
@@ -17,6 +20,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
@@ -42,9 +46,11 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.RangedAttackMob;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.network.PlayMessages;
@@ -52,7 +58,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedAttackMob {
 	@SuppressWarnings("removal")
-	public ShadowSoldierEntity(PlayMessages.SpawnEntity packet, net.minecraft.world.level.Level world) {
+	public ShadowSoldierEntity(PlayMessages.SpawnEntity packet, Level world) {
 		// The packet contents are not used; the registered type is used instead.
 		this(ProjectTaczNpcsModEntities.SHADOW_SOLDIER.get(), world);
 	}
@@ -112,15 +118,15 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 	@Override
 	@SuppressWarnings("removal")
 	public SoundEvent m_7975_(@Nonnull DamageSource source) {
-		return net.minecraftforge.registries.ForgeRegistries.SOUND_EVENTS
-				.getValue(net.minecraft.resources.ResourceLocation.parse("entity.player.hurt")); 
+		return ForgeRegistries.SOUND_EVENTS
+				.getValue(ResourceLocation.parse("entity.player.hurt")); 
 	}
 
 	@Override
 	@SuppressWarnings("removal")
 	public SoundEvent m_5592_() {
-		return net.minecraftforge.registries.ForgeRegistries.SOUND_EVENTS
-				.getValue(net.minecraft.resources.ResourceLocation.parse("entity.player.death")); 
+		return ForgeRegistries.SOUND_EVENTS
+				.getValue(ResourceLocation.parse("entity.player.death")); 
 	}
 
 	@Override
@@ -148,7 +154,7 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 							|| ProjectTaczNpcsConfig.SHADOW_SPAWN_END.get() && dim == Level.f_46430_;
 					if (!allowedDim) return false;
 					// This check applies only when its config flag is on.
-					if (ProjectTaczNpcsConfig.SHADOW_EXCLUDE_DEEP_DARK.get() && world.m_204166_(pos).m_203565_(net.minecraft.world.level.biome.Biomes.f_220594_)) return false;
+					if (ProjectTaczNpcsConfig.SHADOW_EXCLUDE_DEEP_DARK.get() && world.m_204166_(pos).m_203565_(Biomes.f_220594_)) return false;
 			// Peaceful difficulty always blocks spawning, whatever the config says.
 			return world.m_46791_() != Difficulty.PEACEFUL && Monster.m_219009_(world, pos, random)
 					&& Mob.m_217057_(entityType, world, reason, pos, random);
@@ -222,7 +228,7 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 
 
 	@Override
-	public boolean m_6469_(@Nonnull net.minecraft.world.damagesource.DamageSource source, float amount) {
+	public boolean m_6469_(@Nonnull DamageSource source, float amount) {
 		// The attacker is read before the damage call. Same-type damage is still applied, and only
 		// the follow-up calls with null run afterwards.
 		var attacker = source.m_7639_();
@@ -249,19 +255,19 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 		// If we don't already hold a valid TACZ gun, create/replace it with TACZ's base kinetic gun.
 		if (!(main.m_41720_() instanceof IGun)) {
 			@SuppressWarnings("removal")
-			net.minecraft.world.item.Item taczGunItem = ForgeRegistries.ITEMS
-					.getValue(net.minecraft.resources.ResourceLocation.parse("tacz:modern_kinetic_gun"));
+			Item taczGunItem = ForgeRegistries.ITEMS
+					.getValue(ResourceLocation.parse("tacz:modern_kinetic_gun"));
 			// The return also skips the draw and ammo steps, so nothing is equipped until a later
 			// call finds the item registered.
 			if (taczGunItem == null) return; // TACZ not loaded or not ready yet
 			ItemStack stack = new ItemStack(taczGunItem);
 			// Choose a random available gun id from the defaults
-			net.minecraft.resources.ResourceLocation gunId = net.dalrolor.projecttacznpcs.config.WeaponConfigUtil.pickRandomAvailable(
+			ResourceLocation gunId = WeaponConfigUtil.pickRandomAvailable(
 					this.m_217043_(),
-					java.util.Collections.emptyList(),
-					net.minecraft.resources.ResourceLocation.parse("tacz:scar_h"),
-					net.minecraft.resources.ResourceLocation.parse("tacz:hk_mp5a5"),
-					net.minecraft.resources.ResourceLocation.parse("tacz:ump45")
+					Collections.emptyList(),
+					ResourceLocation.parse("tacz:scar_h"),
+					ResourceLocation.parse("tacz:hk_mp5a5"),
+					ResourceLocation.parse("tacz:ump45")
 			).orElse(null);
 			IGun iGun = IGun.getIGunOrNull(stack);
 			if (iGun != null) {
@@ -307,13 +313,13 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 		}
 
 	@Override
-	protected void m_6668_(@Nonnull net.minecraft.world.damagesource.DamageSource source) {
+	protected void m_6668_(@Nonnull DamageSource source) {
 		// Any throwable from this call is swallowed, so it never reaches the caller.
 		try { this.m_21226_(); } catch (Throwable ignored) {}
 	}
 
 	@Override
-	protected void m_7472_(@Nonnull net.minecraft.world.damagesource.DamageSource source, int looting, boolean recentlyHit) {
+	protected void m_7472_(@Nonnull DamageSource source, int looting, boolean recentlyHit) {
 		// No-op: prevent vanilla equipment drop rolls
 	}
 

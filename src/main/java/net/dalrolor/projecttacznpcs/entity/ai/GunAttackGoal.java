@@ -187,8 +187,8 @@ public class GunAttackGoal extends Goal {
                 dYaw = 0.0F; dPitch = 0.0F;
             }
 
-            java.util.function.Supplier<Float> pitch = () -> basePitch + dPitch;
-            java.util.function.Supplier<Float> yaw   = () -> baseYaw + dYaw;
+            Supplier<Float> pitch = () -> basePitch + dPitch;
+            Supplier<Float> yaw   = () -> baseYaw + dYaw;
 
             op.aim(true);
 

@@ -75,7 +75,7 @@ public abstract class AbstractGunNpcEntity extends Monster implements IGunOperat
     }
 
     // ---- IGunOperator hooks ----
-    @Override public void draw(java.util.function.Supplier<ItemStack> p_draw) { this.tacz$draw.draw(p_draw); }
+    @Override public void draw(Supplier<ItemStack> p_draw) { this.tacz$draw.draw(p_draw); }
     public void reload() { this.tacz$reload.reload(); }
     @Override public void aim(boolean p_aiming) { this.tacz$aim.aim(p_aiming); }
     public void crawl(boolean p_crawl) { this.tacz$crawl.crawl(p_crawl); }
@@ -85,14 +85,14 @@ public abstract class AbstractGunNpcEntity extends Monster implements IGunOperat
     public void cancelReload() { this.tacz$reload.cancelReload(); }
 
     @Override
-    public ShootResult shoot(java.util.function.Supplier<Float> p_pitch, java.util.function.Supplier<Float> p_yaw) {
+    public ShootResult shoot(Supplier<Float> p_pitch, Supplier<Float> p_yaw) {
         // Shot time is measured relative to the data holder's baseTimestamp, not raw wall-clock
         // time.
         long timestamp = System.currentTimeMillis() - this.tacz$data.baseTimestamp;
         return this.shoot(p_pitch, p_yaw, timestamp);
     }
 
-    public ShootResult shoot(java.util.function.Supplier<Float> p_pitch, java.util.function.Supplier<Float> p_yaw, long p_timestamp) {
+    public ShootResult shoot(Supplier<Float> p_pitch, Supplier<Float> p_yaw, long p_timestamp) {
         return this.tacz$shoot.shoot(p_pitch, p_yaw, p_timestamp);
     }
 
