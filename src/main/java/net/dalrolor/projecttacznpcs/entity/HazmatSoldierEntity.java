@@ -130,7 +130,7 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
     }
 
     @Override
-    public void m_6504_(@Nonnull LivingEntity target, float flval) {
+    public void m_6504_(@Nonnull LivingEntity target, float velocity) {
         // Ensure we have a TacZ gun equipped
         ensureEquippedGun();
         // Look at the target, then aim and fire through the TacZ gun operator
@@ -171,15 +171,15 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
         // maximum so the mob starts full, e.g. a config of 40 gives 40 health rather than 20. Any
         // throwable is swallowed, so attributes after a failing one keep their defaults.
         try {
-            var mh = this.m_21051_(Attributes.f_22276_);
-            if (mh != null) {
-                mh.m_22100_(ProjectTaczNpcsConfig.HAZMAT_MAX_HEALTH.get());
-                this.m_21153_((float) mh.m_22115_());
+            var maxHealth = this.m_21051_(Attributes.f_22276_);
+            if (maxHealth != null) {
+                maxHealth.m_22100_(ProjectTaczNpcsConfig.HAZMAT_MAX_HEALTH.get());
+                this.m_21153_((float) maxHealth.m_22115_());
             }
-            var ar = this.m_21051_(Attributes.f_22284_);
-            if (ar != null) ar.m_22100_(ProjectTaczNpcsConfig.HAZMAT_ARMOR.get());
-            var fr = this.m_21051_(Attributes.f_22277_);
-            if (fr != null) fr.m_22100_(ProjectTaczNpcsConfig.HAZMAT_FOLLOW_RANGE.get());
+            var armor = this.m_21051_(Attributes.f_22284_);
+            if (armor != null) armor.m_22100_(ProjectTaczNpcsConfig.HAZMAT_ARMOR.get());
+            var followRange = this.m_21051_(Attributes.f_22277_);
+            if (followRange != null) followRange.m_22100_(ProjectTaczNpcsConfig.HAZMAT_FOLLOW_RANGE.get());
             var kb = this.m_21051_(Attributes.f_22278_);
             if (kb != null) kb.m_22100_(ProjectTaczNpcsConfig.HAZMAT_KNOCKBACK_RESISTANCE.get());
         } catch (Throwable ignored) {}
@@ -227,7 +227,7 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
         // Optional anti-friendly-fire: clear same-type targets
         if (!this.m_9236_().f_46443_) {
             boolean anti = ProjectTaczNpcsConfig.HAZMAT_ANTI_FRIENDLY_FIRE.get();
-            if (anti && attacker instanceof LivingEntity le && le.m_6095_() == this.m_6095_()) {
+            if (anti && attacker instanceof LivingEntity living && living.m_6095_() == this.m_6095_()) {
                 this.m_6703_(null);
                 this.setLastHurtByMob(null);
             }
@@ -303,7 +303,7 @@ public class HazmatSoldierEntity extends AbstractGunNpcEntity implements RangedA
     }
 
     @Override
-    protected void m_7472_(@Nonnull DamageSource source, int looting, boolean recentlyHitIn) {
+    protected void m_7472_(@Nonnull DamageSource source, int looting, boolean recentlyHit) {
         // Intentionally no loot
     }
 

@@ -144,7 +144,7 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 	}
 
 	@Override
-	public void m_6504_(@Nonnull LivingEntity target, float flval) {
+	public void m_6504_(@Nonnull LivingEntity target, float velocity) {
 		// Equip/refresh a heavy gun on ranged attacks if needed
 		ensureEquippedGun();
 		// aim TACZ-style
@@ -346,7 +346,7 @@ public class JuggernautEntity extends AbstractGunNpcEntity implements RangedAtta
 
 	@Nullable
 	@Override
-	public ItemEntity m_5552_(@Nonnull ItemStack stack, float f) {
+	public ItemEntity m_5552_(@Nonnull ItemStack stack, float offsetY) {
 		// Both overloads return null, so any drop routed through them creates no item entity.
 		return null;
 	}

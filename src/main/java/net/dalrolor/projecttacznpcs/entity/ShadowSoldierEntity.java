@@ -170,8 +170,7 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 			// read back after setting the base and then applied through the next call.
 			AttributeInstance maxHealth = this.m_21051_(Attributes.f_22276_);
 			if (maxHealth != null) {
-				double target = ProjectTaczNpcsConfig.SHADOW_MAX_HEALTH.get();
-				maxHealth.m_22100_(target);
+				maxHealth.m_22100_(ProjectTaczNpcsConfig.SHADOW_MAX_HEALTH.get());
 				this.m_21153_((float) maxHealth.m_22115_());
 			}
 			AttributeInstance armor = this.m_21051_(Attributes.f_22284_); // Armor

@@ -75,25 +75,25 @@ public abstract class AbstractGunNpcEntity extends Monster implements IGunOperat
     }
 
     // ---- IGunOperator hooks ----
-    @Override public void draw(Supplier<ItemStack> p_draw) { this.tacz$draw.draw(p_draw); }
+    @Override public void draw(Supplier<ItemStack> gunItemSupplier) { this.tacz$draw.draw(gunItemSupplier); }
     public void reload() { this.tacz$reload.reload(); }
-    @Override public void aim(boolean p_aiming) { this.tacz$aim.aim(p_aiming); }
-    public void crawl(boolean p_crawl) { this.tacz$crawl.crawl(p_crawl); }
+    @Override public void aim(boolean isAim) { this.tacz$aim.aim(isAim); }
+    public void crawl(boolean isCrawl) { this.tacz$crawl.crawl(isCrawl); }
     public void fireSelect() { this.tacz$fireSelect.fireSelect(); }
     public void zoom() { this.tacz$aim.zoom(); }
     @Override public void bolt() { this.tacz$bolt.bolt(); }
     public void cancelReload() { this.tacz$reload.cancelReload(); }
 
     @Override
-    public ShootResult shoot(Supplier<Float> p_pitch, Supplier<Float> p_yaw) {
+    public ShootResult shoot(Supplier<Float> pitch, Supplier<Float> yaw) {
         // Shot time is measured relative to the data holder's baseTimestamp, not raw wall-clock
         // time.
         long timestamp = System.currentTimeMillis() - this.tacz$data.baseTimestamp;
-        return this.shoot(p_pitch, p_yaw, timestamp);
+        return this.shoot(pitch, yaw, timestamp);
     }
 
-    public ShootResult shoot(Supplier<Float> p_pitch, Supplier<Float> p_yaw, long p_timestamp) {
-        return this.tacz$shoot.shoot(p_pitch, p_yaw, p_timestamp);
+    public ShootResult shoot(Supplier<Float> pitch, Supplier<Float> yaw, long timestamp) {
+        return this.tacz$shoot.shoot(pitch, yaw, timestamp);
     }
 
     @Override
@@ -108,9 +108,9 @@ public abstract class AbstractGunNpcEntity extends Monster implements IGunOperat
 
     public boolean consumesAmmoOrNot() { return this.tacz$ammoCheck.consumesAmmoOrNot(); }
 
-    public void updateCacheProperty(AttachmentCacheProperty p_attachment_cache_property) {
+    public void updateCacheProperty(AttachmentCacheProperty cacheProperty) {
         // Replaces the stored property; getCacheProperty may therefore return null.
-        this.tacz$data.cacheProperty = p_attachment_cache_property;
+        this.tacz$data.cacheProperty = cacheProperty;
     }
 
     @Nullable
@@ -118,11 +118,11 @@ public abstract class AbstractGunNpcEntity extends Monster implements IGunOperat
 
     public void melee() { this.tacz$melee.melee(); }
 
-    public boolean getProcessedSprintStatus(boolean p_original_sprint) {
-        return this.tacz$sprint.getProcessedSprintStatus(p_original_sprint);
+    public boolean getProcessedSprintStatus(boolean originalSprint) {
+        return this.tacz$sprint.getProcessedSprintStatus(originalSprint);
     }
 
-    public boolean nextBulletIsTracer(int p_tracer_count_interval) {
+    public boolean nextBulletIsTracer(int tracerCountInterval) {
         this.tacz$data.shootCount++;
         return true;
     }
