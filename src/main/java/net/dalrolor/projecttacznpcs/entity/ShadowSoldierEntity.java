@@ -146,15 +146,15 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 			// Checks run in order, and each rejection stops the rest. When the master switch is
 			// off, the dimension flags are never read.
 			if (!ProjectTaczNpcsConfig.SHADOW_SPAWN_ENABLED.get()) return false;
-					ResourceKey<Level> dim = world.m_6018_().m_46472_();
-					// Each dimension flag allows only its own level. Any other dimension is always
-					// rejected.
-					boolean allowedDim = ProjectTaczNpcsConfig.SHADOW_SPAWN_OVERWORLD.get() && dim == Level.f_46428_
-							|| ProjectTaczNpcsConfig.SHADOW_SPAWN_NETHER.get() && dim == Level.f_46429_
-							|| ProjectTaczNpcsConfig.SHADOW_SPAWN_END.get() && dim == Level.f_46430_;
-					if (!allowedDim) return false;
-					// This check applies only when its config flag is on.
-					if (ProjectTaczNpcsConfig.SHADOW_EXCLUDE_DEEP_DARK.get() && world.m_204166_(pos).m_203565_(Biomes.f_220594_)) return false;
+			ResourceKey<Level> dim = world.m_6018_().m_46472_();
+			// Each dimension flag allows only its own level. Any other dimension is always
+			// rejected.
+			boolean allowedDim = ProjectTaczNpcsConfig.SHADOW_SPAWN_OVERWORLD.get() && dim == Level.f_46428_
+					|| ProjectTaczNpcsConfig.SHADOW_SPAWN_NETHER.get() && dim == Level.f_46429_
+					|| ProjectTaczNpcsConfig.SHADOW_SPAWN_END.get() && dim == Level.f_46430_;
+			if (!allowedDim) return false;
+			// This check applies only when its config flag is on.
+			if (ProjectTaczNpcsConfig.SHADOW_EXCLUDE_DEEP_DARK.get() && world.m_204166_(pos).m_203565_(Biomes.f_220594_)) return false;
 			// Peaceful difficulty always blocks spawning, whatever the config says.
 			return world.m_46791_() != Difficulty.PEACEFUL && Monster.m_219009_(world, pos, random)
 					&& Mob.m_217057_(entityType, world, reason, pos, random);
@@ -207,11 +207,11 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 	public static AttributeSupplier.Builder createAttributes() {
 		AttributeSupplier.Builder builder = Mob.m_21552_();
 		builder = builder.m_22268_(Attributes.f_22279_, 0.3);
-  builder = builder.m_22268_(Attributes.f_22276_, 20.0);
-  builder = builder.m_22268_(Attributes.f_22284_, 6.0);
-  builder = builder.m_22268_(Attributes.f_22281_, 3.0);
-  builder = builder.m_22268_(Attributes.f_22277_, 48.0);
-  builder = builder.m_22268_(Attributes.f_22278_, 0.1);
+		builder = builder.m_22268_(Attributes.f_22276_, 20.0);
+		builder = builder.m_22268_(Attributes.f_22284_, 6.0);
+		builder = builder.m_22268_(Attributes.f_22281_, 3.0);
+		builder = builder.m_22268_(Attributes.f_22277_, 48.0);
+		builder = builder.m_22268_(Attributes.f_22278_, 0.1);
 		return builder;
 	}
 
@@ -223,8 +223,7 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 		if (!this.m_9236_().f_46443_) {
 			ensureEquippedGun();
 		}
-}
-
+	}
 
 	@Override
 	public boolean m_6469_(@Nonnull DamageSource source, float amount) {
@@ -280,36 +279,36 @@ public class ShadowSoldierEntity extends AbstractGunNpcEntity implements RangedA
 				try { iGun.setFireMode(stack, FireMode.AUTO); } catch (Throwable ignored) {}
 			}
 			this.m_21008_(InteractionHand.MAIN_HAND, stack);
-			}
-
-			// Ensure data holder sees a currently drawn gun so server shoot pipeline knows the weapon
-			IGunOperator operator = this;
-			// Drawing happens only while no gun is recorded, so a later replacement of the
-			// main-hand stack is not redrawn here.
-			if (operator.getDataHolder().currentGunItem == null) {
-				// Draw the main-hand gun via the operator
-				operator.draw(this::m_21205_);
-				// Backdate draw timestamp so draw cooldown doesn't block first shots
-				try {
-					// Backdating by 10,000 ms makes the draw look 10 seconds old.
-					operator.getDataHolder().drawTimestamp = System.currentTimeMillis() - 10_000L;
-				} catch (Throwable ignored) {}
-			}
-
-			// Keep a healthy top-up of ammo so TACZ's server shoot won't be rejected
-			var stackNow = this.m_21205_();
-			IGun gunNow = IGun.getIGunOrNull(stackNow);
-			if (gunNow != null) {
-				try {
-					// Refill only below 5 rounds. At 4 rounds the count jumps to 60, and at 5 or
-					// more it is left alone. Because this runs every tick, the magazine never
-					// stays below 5 for long.
-					if (gunNow.getCurrentAmmoCount(stackNow) < 5) gunNow.setCurrentAmmoCount(stackNow, 60);
-					// Ensure there's a round in the chamber so shots actually commit
-					gunNow.setBulletInBarrel(stackNow, true);
-				} catch (Throwable ignored) {}
-			}
 		}
+
+		// Ensure data holder sees a currently drawn gun so server shoot pipeline knows the weapon
+		IGunOperator operator = this;
+		// Drawing happens only while no gun is recorded, so a later replacement of the
+		// main-hand stack is not redrawn here.
+		if (operator.getDataHolder().currentGunItem == null) {
+			// Draw the main-hand gun via the operator
+			operator.draw(this::m_21205_);
+			// Backdate draw timestamp so draw cooldown doesn't block first shots
+			try {
+				// Backdating by 10,000 ms makes the draw look 10 seconds old.
+				operator.getDataHolder().drawTimestamp = System.currentTimeMillis() - 10_000L;
+			} catch (Throwable ignored) {}
+		}
+
+		// Keep a healthy top-up of ammo so TACZ's server shoot won't be rejected
+		var stackNow = this.m_21205_();
+		IGun gunNow = IGun.getIGunOrNull(stackNow);
+		if (gunNow != null) {
+			try {
+				// Refill only below 5 rounds. At 4 rounds the count jumps to 60, and at 5 or
+				// more it is left alone. Because this runs every tick, the magazine never
+				// stays below 5 for long.
+				if (gunNow.getCurrentAmmoCount(stackNow) < 5) gunNow.setCurrentAmmoCount(stackNow, 60);
+				// Ensure there's a round in the chamber so shots actually commit
+				gunNow.setBulletInBarrel(stackNow, true);
+			} catch (Throwable ignored) {}
+		}
+	}
 
 	@Override
 	protected void m_6668_(@Nonnull DamageSource source) {
